@@ -1,0 +1,115 @@
+package Zenrotra;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Graphics;
+
+public class Search {
+	/**
+	 * Each row is one hit. Column 0 holds the record number from 1.bin, and columns 3 and 4 hold
+	 * the separator position and file number from masale. There are at most 100 rows.
+	 */
+	public final int[][] search_result = new int [100][5];
+	public int search_index=0;
+	private String str;
+	Class owner=this.getClass();
+	InputStream input;
+	private byte[] buffer = new byte [1000];
+	public int max_row=27;
+	private int cur_row;
+	//======================Var 4 View==========
+	public Graphics g;
+	int screen_with;
+	int screen_height;
+	String	name_per;
+	//======================Var 4 View==========
+	public void start(Graphics gr,String stt){
+
+		str=stt;
+		for(int i=0;i<100;i++)
+		 for (int j=0;j<5;j++){
+			search_result[i][j]=0;
+		 }
+		 search_index=0;
+		 g=gr;
+		 g.setClip(0,0,screen_with,screen_height);
+		 search_in_file("/Zenrotra/"+name_per+"/1.bin","$",0);
+		 g.setColor(255,0,0);
+		 for (int i=1;i<=27;i++){
+			  cur_row=i;
+			 search_in_file("/Zenrotra/"+name_per+"/masale/"+String.valueOf(i)+".bin"," ",3);
+			 if (search_index>=100)
+				return;
+			 }
+	}
+
+	private void search_in_file(String Filename,String Sensivity,int Field){
+	    int n_compare=0;
+		int i;
+	    int len=str.length();
+	    int len_sen=Sensivity.length();
+		input = owner.getResourceAsStream(Filename);
+		String str_read;
+		int n_sen=0;
+		int index=0;
+		int sen_index=0;
+		int temp_index=0;
+		int n_temp=0;
+		try {                                     // read data
+			while ((input.read(buffer,0,1000)!=-1)) {
+				str_read =new String(buffer);
+				if (  str_read.indexOf(str)>0) {
+					for(i= 0; i<str_read.length(); i++) {
+						if (str_read.charAt(i) == '@'){
+							return;
+						}
+						if (str_read.charAt(i)==str.charAt(n_compare)){
+							n_compare++;
+							if (n_compare>=len){
+								n_compare=0;
+								if (search_index>=100)
+									return;
+								if (Field<3){
+									// n_temp counts complete separators passed, so a hit on "bc"
+									// in "a$bc$d" stores 1.
+									search_result[search_index][Field] = n_temp ;
+								}
+								if (Field==3){
+									search_result[search_index][Field] = sen_index ;
+									search_result[search_index][Field+1] = cur_row ;
+								}
+								search_index++;
+							}
+						}
+						else{
+							n_compare=0;
+						}
+						// track the position of the last separator seen
+						if (str_read.charAt(i)==Sensivity.charAt(n_sen)){
+							if (n_sen==0)
+								temp_index=index;
+							n_sen++;
+							if (n_sen>=len_sen){
+								sen_index=temp_index;
+								n_temp++;
+								n_sen=0;
+							}
+						}
+						else{
+							n_sen=0;
+						}
+						index++;
+					}
+				}
+				else{
+					// Chunks without the search string are skipped but still advance index, which
+					// keeps positions absolute within the file.
+					index=index+1000;
+				}
+			}
+		} catch (IOException ex) {
+			System.out.print("\n"+ex.toString()+"=====\n");
+		}
+	}
+}
