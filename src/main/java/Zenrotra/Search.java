@@ -59,7 +59,7 @@ public class Search {
 		try {                                     // read data
 			while ((input.read(buffer,0,1000)!=-1)) {
 				str_read =new String(buffer);
-				if (  str_read.indexOf(str)>0) {
+				if (  str_read.indexOf(str)>=0) {
 					for(i= 0; i<str_read.length(); i++) {
 						if (str_read.charAt(i) == '@'){
 							return;
