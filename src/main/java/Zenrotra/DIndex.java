@@ -75,7 +75,7 @@ public class DIndex extends Canvas implements CommandListener {
 		else if (view == 0) {
 			if (Action == FIRE) {
 				if (field < 3 && (field == 1 ? File_Tools.field2 : File_Tools.field3)[tools.person][row] != 0) {field++;}
-				else {open_text(row, 0);}
+				else {open_text(0);}
 			}
 			k = (Action == UP) ? tools.get_pre_row(field, row) : (Action == DOWN) ? tools.get_nex_row(field, row) : -1;
 			if (k != -1) {row = k;}
@@ -91,7 +91,7 @@ public class DIndex extends Canvas implements CommandListener {
 			if (Action == FIRE && hit < search.search_index) {
 				row = hit_row(hit);
 				if (search.search_result[hit][4] == 0) {view = 0;}
-				else {open_text(row, search.search_result[hit][3]);}
+				else {open_text(search.search_result[hit][3]);}
 			}
 		}
 		this.repaint();
@@ -123,10 +123,10 @@ public class DIndex extends Canvas implements CommandListener {
 		if (search.search_result[k][4] == 0) {return search.search_result[k][0] + 1;}
 		return search.search_result[k][4];
 	}
-	//Text view of row r, from position pos of its text
-	private void open_text(int r, int pos) {
+	//Text view of the current row, from position pos of its text
+	private void open_text(int pos) {
 		StringBuffer str = new StringBuffer();
-		InputStream input = this.getClass().getResourceAsStream("/Zenrotra/" + tools.name_per + "/masale/" + r + ".bin");
+		InputStream input = this.getClass().getResourceAsStream("/Zenrotra/" + tools.name_per + "/masale/" + row + ".bin");
 		int c;
 		try {
 			while (((c = input.read()) != -1) && (c != '@')) {str.append((char) c);}
@@ -134,7 +134,6 @@ public class DIndex extends Canvas implements CommandListener {
 			System.out.println("Cannot Read Text");
 		}
 		text = str.toString().substring(pos);
-		row = r;
 		text_line = text_lines = 0;
 		view = 1;
 	}
