@@ -130,6 +130,7 @@ public class DIndex extends Canvas implements CommandListener {
 		int c;
 		try {
 			while (((c = input.read()) != -1) && (c != '@')) {str.append((char) c);}
+			input.close();
 		} catch (IOException ex) {
 			System.out.println("Cannot Read Text");
 		}

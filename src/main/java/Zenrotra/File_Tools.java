@@ -142,15 +142,15 @@ public class File_Tools {
 		if (field==3){url= url_field3;i=field3[person][row];}
 		//================
 		InputStream input = owner.getResourceAsStream(url);
-		int count = 1;
+		int count = 1, n;
 		try {                         // read data
 			do {
-				if ((input.read(buffer,0,100)==-1)){
+				if (((n=input.read(buffer,0,100))==-1)){
 					return "";                // no more bytes to read.
 				}
-				str =new String(buffer);
+				str =new String(buffer,0,n);
 				// records are separated by '$'; collect the chars of record number i
-				for(int charIndex = 0; charIndex < 100; ++charIndex) {
+				for(int charIndex = 0; charIndex < str.length(); ++charIndex) {
 					if (str.charAt(charIndex)=='$'){count++;}
 					if((count == i) && (str.charAt(charIndex) != '$')) {
 						str_ret = str_ret + str.charAt(charIndex);
@@ -159,6 +159,8 @@ public class File_Tools {
 			} while ( count <= i );
 		} catch (IOException ex) {
 			System.out.print("\n"+ex.toString()+"=====\n");
+		} finally {
+			try {input.close();} catch (IOException ex) {}
 		}
 		return str_ret;
 	}

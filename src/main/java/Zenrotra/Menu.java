@@ -66,7 +66,8 @@ public class Menu {
 	}
 		/**
 		 * Selects the first item not filtered. With filter containing 0, next_item(0) gives 1 and
-		 * pre_item(1) finds nothing earlier, so 1 stays selected.
+		 * pre_item(1) finds nothing earlier, so 1 stays selected. With nothing selectable after the
+		 * first, next_item gives -1 and pre_item(-1) looks back from the end.
 		 */
 		public void open(){
 		Visible = true;
@@ -112,6 +113,7 @@ public class Menu {
 		}
 	}
 	private int pre_item(int item){
+		if (item<0) item=MenuCount;
 		if (item==0) return -1;
 		if (item>0) item--;
 		if (is_filter(item))

@@ -56,10 +56,11 @@ public class Search {
 		int sen_index=0;
 		int temp_index=0;
 		int n_temp=0;
+		int n;
 		try {                                     // read data
-			while ((input.read(buffer,0,1000)!=-1)) {
-				str_read =new String(buffer);
-				if (  str_read.indexOf(str)>=0) {
+			while (((n=input.read(buffer,0,1000))!=-1)) {
+				str_read =new String(buffer,0,n);
+				if (  str_read.indexOf(str)>=0 || str_read.indexOf(Sensivity)>=0) {
 					for(i= 0; i<str_read.length(); i++) {
 						if (str_read.charAt(i) == '@'){
 							return;
@@ -103,13 +104,15 @@ public class Search {
 					}
 				}
 				else{
-					// Chunks without the search string are skipped but still advance index, which
-					// keeps positions absolute within the file.
-					index=index+1000;
+					// Chunks without the search string or a separator are skipped but still advance
+					// index, which keeps positions absolute within the file.
+					index=index+n;
 				}
 			}
 		} catch (IOException ex) {
 			System.out.print("\n"+ex.toString()+"=====\n");
+		} finally {
+			try {input.close();} catch (IOException ex) {}
 		}
 	}
 }

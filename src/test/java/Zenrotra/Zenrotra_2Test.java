@@ -174,6 +174,10 @@ public class Zenrotra_2Test {
 		press(index, UP);
 		press(index, FIRE);
 		assertTrue(current() instanceof TextBox);
+		Menu one = new Menu(Image.createImage(176, 208).getGraphics(), 176, 208);
+		one.AddItem("Back");
+		one.open();
+		assertEquals(1, one.HandelKey(0, FIRE));
 	}
 
 	@Test
@@ -249,5 +253,9 @@ public class Zenrotra_2Test {
 		press(index, FIRE);
 		assertEquals(0, index.view);
 		assertEquals(26, index.row);
+		//the test data's fazel/1.bin is longer than one 1000-byte read, and its last title is past it
+		start();
+		search(index = open(8), "Wasiyat", Command.OK);
+		assertHits(index, 28, 1, 0);
 	}
 }
