@@ -16,7 +16,7 @@ public class DIndex extends Canvas implements CommandListener {
 	//set by DMIndex before it shows this screen; init false starts it afresh
 	protected int person, row, field;
 	protected boolean init = false;
-	private int screen_with, screen_height;
+	private int screen_width, screen_height;
 	File_Tools tools = new File_Tools();
 	Search search = new Search();
 	Menu menu;
@@ -48,15 +48,15 @@ public class DIndex extends Canvas implements CommandListener {
 	}
 	//Start for the person chosen in DMIndex
 	private void start(Graphics g) {
-		screen_with = this.getWidth();
+		screen_width = this.getWidth();
 		screen_height = this.getHeight();
 		tools.name_per = search.name_per = Zenrotra_2.instance.frmMIndex.Names[person - 1];
-		search.screen_with = screen_with;
+		search.screen_width = screen_width;
 		search.screen_height = screen_height;
 		search.search_index = 0;
 		view = 0;
 		if (menu == null) {
-			menu = new Menu(g, screen_with, screen_height);
+			menu = new Menu(g, screen_width, screen_height);
 			menu.AddItem("Search");
 			menu.AddItem("Results");
 			menu.AddItem("Back");
@@ -70,7 +70,7 @@ public class DIndex extends Canvas implements CommandListener {
 	protected void keyPressed(int key) {
 		int Action = this.getGameAction(key);
 		int k;
-		if (menu.Visible) {menu_action(menu.HandelKey(key, Action));}
+		if (menu.Visible) {menu_action(menu.HandleKey(key, Action));}
 		else if ((key == -6) || (key == -7)) {menu.open();}
 		else if (view == 0) {
 			if (Action == FIRE) {
@@ -150,14 +150,14 @@ public class DIndex extends Canvas implements CommandListener {
 			view = 2;
 		}
 		g.setColor(255, 255, 255);
-		g.fillRect(0, 0, screen_with, screen_height);
+		g.fillRect(0, 0, screen_width, screen_height);
 		g.setColor(0, 0, 0);
 		if (view == 0) {
 			for (k = row; (k != -1) && (y < screen_height); k = tools.get_nex_row(field, k)) {
 				y = print_line(g, y, tools.get_row(field, k), k == row);
 			}
 		}
-		if (view == 1) {text_lines = TB.print(g, screen_with - 2, -text_line * TB.line_spacing, text);}
+		if (view == 1) {text_lines = TB.print(g, screen_width - 2, -text_line * TB.line_spacing, text);}
 		if (view == 2) {
 			y = print_line(g, y, "Found: " + search.search_index, false);
 			for (k = hit; (k < search.search_index) && (y < screen_height); k++) {
@@ -166,16 +166,16 @@ public class DIndex extends Canvas implements CommandListener {
 		}
 		if (menu.Visible) {
 			menu.g = g;
-			menu.Repeint();
+			menu.Repaint();
 		}
 	}
 	//draws one line of a list, highlighted if current, and returns the top of the next
 	private int print_line(Graphics g, int y, String str, boolean current) {
 		if (current) {
 			g.setColor(150, 170, 255);
-			g.fillRect(0, y, screen_with, TB.line_spacing);
+			g.fillRect(0, y, screen_width, TB.line_spacing);
 			g.setColor(0, 0, 0);
 		}
-		return y + TB.print(g, screen_with - 2, y, str) * TB.line_spacing;
+		return y + TB.print(g, screen_width - 2, y, str) * TB.line_spacing;
 	}
 }

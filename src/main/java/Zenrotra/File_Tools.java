@@ -9,7 +9,7 @@ public class File_Tools {
 	 */
 	Class owner=this.getClass();
 	InputStream input;
-	int screen_with;
+	int screen_width;
 	int screen_height;
 	int max_row= 274;
 	byte[] buffer = new byte [200];

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 public class Menu {
 	public Graphics g;
 	//other vars
-	private int screen_with, screen_height;
+	private int screen_width, screen_height;
 	private int Left = 0;
 	private int Top = 0;
 	private Image imgBackground, imgHeader;
@@ -35,7 +35,7 @@ public class Menu {
 			filter[i]=-1;
 		//Init your components here
 		g = gr;
-		screen_with = w;
+		screen_width = w;
 		screen_height = h;
 		Items = new String[10];
 		//Init TB
@@ -53,7 +53,7 @@ public class Menu {
 			System.out.println("Cannot Load Menu Header Picture");
 		}
 		// The background image must have loaded, because the menu is centred on its size.
-		Left = (screen_with - imgBackground.getWidth())/2;
+		Left = (screen_width - imgBackground.getWidth())/2;
 		Top = (screen_height - imgBackground.getHeight())/2;
 	}
 
@@ -76,7 +76,7 @@ public class Menu {
 			SelectedIndex=pre_item(SelectedIndex);
 		}
 	//Returns the 1-based selected item on Fire, otherwise -1
-	public int HandelKey(int Key, int Action) {
+	public int HandleKey(int Key, int Action) {
 		int result = -1, temp;
 		switch (Action){
 				case Canvas.UP:
@@ -92,21 +92,21 @@ public class Menu {
 					result = SelectedIndex + 1;
 					break;
 		}
-		// Key codes -6 and -7 hide the menu whatever the action, yet Repeint below still draws it
+		// Key codes -6 and -7 hide the menu whatever the action, yet Repaint below still draws it
 		// once.
 		if ((Key == -6)||(Key == -7)) {Visible = false;}
-		Repeint();
+		Repaint();
 		return result;
 	}
 
-	protected void Repeint() {
+	protected void Repaint() {
 		int i=0;
 		g.drawImage(imgBackground, Left, Top, g.TOP | g.LEFT);
 		g.setColor(150, 170, 255);
 		g.fillRect(Left + MenuOffset, Top + TopOffset  + SelectedIndex*19, MenuWidth, 18);
 		g.setColor(0, 0, 0);
 		for(i = 0;i < MenuCount; i++) {
-				g.setClip(0, 0, screen_with, screen_height);
+				g.setClip(0, 0, screen_width, screen_height);
 				if (!is_filter(i))
 					g.drawImage(imgHeader, Left + MenuOffset + MenuWidth-5, Top + TopOffset + 3 + i*19, g.TOP | g.RIGHT);
 				TB.print(g,Left + MenuOffset + MenuWidth-18, Top + TopOffset + i*19, Items[i]);

@@ -20,7 +20,7 @@ public class Search {
 	private int cur_row;
 	//======================Var 4 View==========
 	public Graphics g;
-	int screen_with;
+	int screen_width;
 	int screen_height;
 	String	name_per;
 	//======================Var 4 View==========
@@ -33,7 +33,7 @@ public class Search {
 		 }
 		 search_index=0;
 		 g=gr;
-		 g.setClip(0,0,screen_with,screen_height);
+		 g.setClip(0,0,screen_width,screen_height);
 		 search_in_file("/Zenrotra/"+name_per+"/1.bin","$",0);
 		 g.setColor(255,0,0);
 		 for (int i=1;i<=27;i++){
@@ -44,23 +44,23 @@ public class Search {
 			 }
 	}
 
-	private void search_in_file(String Filename,String Sensivity,int Field){
+	private void search_in_file(String Filename,String Separator,int Field){
 	    int n_compare=0;
 		int i;
 	    int len=str.length();
-	    int len_sen=Sensivity.length();
+	    int len_sep=Separator.length();
 		input = owner.getResourceAsStream(Filename);
 		String str_read;
-		int n_sen=0;
+		int n_sep=0;
 		int index=0;
-		int sen_index=0;
+		int sep_index=0;
 		int temp_index=0;
 		int n_temp=0;
 		int n;
 		try {                                     // read data
 			while (((n=input.read(buffer,0,1000))!=-1)) {
 				str_read =new String(buffer,0,n);
-				if (  str_read.indexOf(str)>=0 || str_read.indexOf(Sensivity)>=0) {
+				if (  str_read.indexOf(str)>=0 || str_read.indexOf(Separator)>=0) {
 					for(i= 0; i<str_read.length(); i++) {
 						if (str_read.charAt(i) == '@'){
 							return;
@@ -77,7 +77,7 @@ public class Search {
 									search_result[search_index][Field] = n_temp ;
 								}
 								if (Field==3){
-									search_result[search_index][Field] = sen_index ;
+									search_result[search_index][Field] = sep_index ;
 									search_result[search_index][Field+1] = cur_row ;
 								}
 								search_index++;
@@ -87,18 +87,18 @@ public class Search {
 							n_compare=0;
 						}
 						// track the position of the last separator seen
-						if (str_read.charAt(i)==Sensivity.charAt(n_sen)){
-							if (n_sen==0)
+						if (str_read.charAt(i)==Separator.charAt(n_sep)){
+							if (n_sep==0)
 								temp_index=index;
-							n_sen++;
-							if (n_sen>=len_sen){
-								sen_index=temp_index;
+							n_sep++;
+							if (n_sep>=len_sep){
+								sep_index=temp_index;
 								n_temp++;
-								n_sen=0;
+								n_sep=0;
 							}
 						}
 						else{
-							n_sen=0;
+							n_sep=0;
 						}
 						index++;
 					}

@@ -177,7 +177,7 @@ public class Zenrotra_2Test {
 		Menu one = new Menu(Image.createImage(176, 208).getGraphics(), 176, 208);
 		one.AddItem("Back");
 		one.open();
-		assertEquals(1, one.HandelKey(0, FIRE));
+		assertEquals(1, one.HandleKey(0, FIRE));
 	}
 
 	@Test
