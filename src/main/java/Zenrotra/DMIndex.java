@@ -67,9 +67,7 @@ public class DMIndex extends Canvas implements CommandListener {
 					if (SelectedIndex > 1) {SelectedIndex--;}
 					break;
 				case RIGHT:
-					// The bound 8 matches the length of Names and the grey-arrow test in
-					// ShowMIndex, so all three must change together.
-					if (SelectedIndex < 8) {SelectedIndex++;}
+					if (SelectedIndex < Names.length) {SelectedIndex++;}
 					break;
 				case FIRE:
 					// The same DIndex instance is reused for every person, so its position is
@@ -132,7 +130,7 @@ public class DMIndex extends Canvas implements CommandListener {
 		// PicW stays 0 if the picture failed to load, so both arrows then sit right beside the
 		// centre point.
 		g.fillTriangle(XCenter - PicW/2 - 13, YCenter - 16, XCenter - PicW/2 - 6, YCenter - 13 - 16, XCenter - PicW/2 - 6, YCenter + 13 - 16);
-		if (SelectedIndex == 8) {g.setColor(200, 200, 200);}
+		if (SelectedIndex == Names.length) {g.setColor(200, 200, 200);}
 		else {g.setColor(255, 0, 0);}
 		g.fillTriangle(XCenter + PicW/2 + 9, YCenter - 16, XCenter + PicW/2 + 2, YCenter - 13 - 16, XCenter + PicW/2 + 2, YCenter + 13 - 16);
 		g.setColor(0, 0, 0);

@@ -36,7 +36,7 @@ public class Search {
 		 g.setClip(0,0,screen_width,screen_height);
 		 search_in_file("/Zenrotra/"+name_per+"/1.bin","$",0);
 		 g.setColor(255,0,0);
-		 for (int i=1;i<=27;i++){
+		 for (int i=1;i<=max_row;i++){
 			  cur_row=i;
 			 search_in_file("/Zenrotra/"+name_per+"/masale/"+String.valueOf(i)+".bin"," ",3);
 			 if (search_index>=100)
