@@ -36,7 +36,6 @@ public class File_Tools {
 			return i;
 		}
 		if (field==2){
-			temp=field1[person][row];
 			while ((field2[person][i]==field2[person][row]) &&(i>0)){
 				i--;
 				if ((field2[person][i]<0)||(field2[person][i]==0)) {return -1;}
@@ -49,7 +48,6 @@ public class File_Tools {
 			}
 		}
 		if (field==3){
-			temp=field2[person][row];
 			while ((field3[person][i]==field3[person][row]) &&(i>0))  {
 				i--;
 				if ((field3[person][i]<0)||(field3[person][i]==0)) {return -1;}
@@ -101,7 +99,6 @@ public class File_Tools {
 			return i;
 		}
 		if (field==2){
-			temp=field1[person][row];
 			while (field2[person][i]==field2[person][row]){
 				i++;
 				if ((field2[person][i]<0)||(field2[person][i]==0)) {return -1;}
@@ -114,7 +111,6 @@ public class File_Tools {
 			}
 		}
 		if (field==3){
-			temp=field2[person][row];
 			while (field3[person][i]==field3[person][row])  {
 				i++;
 				if ((field3[person][i]<0)||(field3[person][i]==0)) {return -1;}
