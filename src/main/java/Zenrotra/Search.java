@@ -55,7 +55,7 @@ public class Search {
 		int index=0;
 		int sep_index=0;
 		int temp_index=0;
-		int n_temp=0;
+		int n_records=0;
 		int n;
 		try {                                     // read data
 			while (((n=input.read(buffer,0,1000))!=-1)) {
@@ -72,9 +72,9 @@ public class Search {
 								if (search_index>=100)
 									return;
 								if (Field<3){
-									// n_temp counts complete separators passed, so a hit on "bc"
+									// n_records counts complete separators passed, so a hit on "bc"
 									// in "a$bc$d" stores 1.
-									search_result[search_index][Field] = n_temp ;
+									search_result[search_index][Field] = n_records ;
 								}
 								if (Field==3){
 									search_result[search_index][Field] = sep_index ;
@@ -93,7 +93,7 @@ public class Search {
 							n_sep++;
 							if (n_sep>=len_sep){
 								sep_index=temp_index;
-								n_temp++;
+								n_records++;
 								n_sep=0;
 							}
 						}
